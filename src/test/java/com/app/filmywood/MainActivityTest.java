@@ -88,7 +88,7 @@ public class MainActivityTest {
     public void plansShowAsRows() throws Exception {
         MainActivity activity = launch("0", answer("1", PLANS));
         assertEquals("Silver\n19\n30 days\nPay\nGold\n29\n30 days\nPay\n", texts(activity.findViewById(R.id.plans_recyclerview)));
-        RecordedRequest request = server.takeRequest();
+        RecordedRequest request = server.takeRequest(9, TimeUnit.SECONDS);
         assertEquals("POST /get_plans HTTP/1.1", request.getRequestLine());
         assertEquals("user_id=7&", request.getBody().readUtf8());
     }
@@ -137,7 +137,7 @@ public class MainActivityTest {
     @Test
     public void failedPaymentSendsTheScreenshot() throws Exception {
         MainActivity activity = launch("0", answer("1", PLANS));
-        server.takeRequest();
+        server.takeRequest(9, TimeUnit.SECONDS);
         Dialog support = payAndFail(activity);
         File shot = File.createTempFile("shot", ".png");
         Files.writeString(shot.toPath(), "PNGDATA");
@@ -145,7 +145,7 @@ public class MainActivityTest {
         pick(activity, support, Activity.RESULT_OK, shot);
         waitFor(() -> !support.isShowing());
 
-        String upload = server.takeRequest().getBody().readUtf8();
+        String upload = server.takeRequest(9, TimeUnit.SECONDS).getBody().readUtf8();
         assertTrue(upload.contains("name=\"screenshot\"; filename=\"" + shot.getName() + "\""));
         assertTrue(upload.matches("(?s).*\r\n\r\nPNGDATA\r\n.*name=\"user_id\".*\r\n\r\n7\r\n.*name=\"plan_id\".*\r\n\r\n2\r\n"
                 + ".*name=\"payment_id\".*\r\n\r\npay_[-0-9a-f]{36}\r\n.*"));
