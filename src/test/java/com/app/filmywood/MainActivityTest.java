@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -170,6 +171,13 @@ public class MainActivityTest {
         waitFor(() -> true);
         assertTrue(again.isShowing());
         assertEquals(sent, server.getRequestCount());
+
+        // A refused upload keeps the dialog open and says so.
+        server.enqueue(new MockResponse().setResponseCode(500));
+        pick(activity, again, Activity.RESULT_OK, File.createTempFile("shot", ".png"));
+        String failed = activity.getString(R.string.upload_failed);
+        waitFor(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(again.isShowing() && !ShadowDialog.getLatestDialog().isShowing());
 
         // A transport failure closes both dialogs, with no popup.
         save(Constant.const_BASE_URL, "http://localhost:1/");

@@ -18,11 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-/**
- * Starts the app as its host would, for the README's start command (mvn test skips it): stores
- * the signed-in user's id, launches MainActivity, lets the looper deliver the server's answer and
- * prints the texts that the screen shows.
- */
+/** The README's start (mvn test skips it), as the README tells. */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
 

@@ -50,8 +50,6 @@ public class UtilTest {
         Util.showSucces(activity, "Paid");
         Start.waitFor(() -> true);
         assertTrue(Start.texts(activity.getWindow().getDecorView()).endsWith("Paid\n"));
-        Util.showErrorToast(context, "No network");
-        assertEquals("No network", ShadowToast.getTextOfLatestToast());
         Util.showSuccessToast(context, "Sent");
         assertEquals("Sent", ShadowToast.getTextOfLatestToast());
     }

@@ -37,6 +37,7 @@ import com.app.filmywood.adapters.SubscribePanAdapter;
 import com.app.filmywood.retrofit.ApiClient;
 import com.app.filmywood.retrofit.ApiInterface;
 import com.app.filmywood.util.SharedPreferencesUtility;
+import com.app.filmywood.util.Util;
 import com.esafirm.imagepicker.features.ImagePicker;
 import com.esafirm.imagepicker.model.Image;
 import com.facebook.shimmer.ShimmerFrameLayout;
@@ -301,7 +302,7 @@ public class SubscriptionPlansFragment extends Fragment {
         if (ImagePicker.shouldHandle(requestCode, resultCode, data)) {
             // Get the picked image
             Image image = ImagePicker.getFirstImageOrNull(data);
-            Toast.makeText(getContext(), image.getPath(), Toast.LENGTH_SHORT);
+            Toast.makeText(getContext(), image.getPath(), Toast.LENGTH_SHORT).show();
 
             File file = new File(image.getPath());
             RequestBody requestFile = RequestBody.create(MediaType.parse("image/*"), file);
@@ -323,16 +324,20 @@ public class SubscriptionPlansFragment extends Fragment {
                 @Override
                 public void onResponse(Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
 
-                    // Any HTTP answer arrives here, error statuses included, so the confirmation
-                    // popup follows every request the server answered.
+                    // Any HTTP answer arrives here; on an error status the dialog stays for another try.
                     hud.dismiss();
+                    if (!response.isSuccessful()) {
+                        Util.showErrorToast(getContext(), getString(R.string.upload_failed));
+                        return;
+                    }
                     refundDialog.dismiss();
                     makeQueryPopUp();
                 }
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
-                    // On a transport failure both dialogs close and no popup or message follows.
+                    // On a transport failure both dialogs close and the error is shown.
+                    Util.showErrorToast(getContext(), getString(R.string.upload_failed));
                     refundDialog.dismiss();
                     hud.dismiss();
                 }
