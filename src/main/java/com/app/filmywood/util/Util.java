@@ -34,13 +34,11 @@ public class Util {
      * The font file must exist in assets. A new Typeface is loaded on every call.
      */
     public static void CustomFontLight(Context context, TextView textView) {
-        Typeface custom_font2 = Typeface.createFromAsset(context.getAssets(), "Exo2-Light.ttf");
-        textView.setTypeface(custom_font2);
+        textView.setTypeface(Typeface.createFromAsset(context.getAssets(), "Exo2-Light.ttf"));
     }
 
     public static void CustomFontRegular(Context context, TextView textView) {
-        Typeface custom_font2 = Typeface.createFromAsset(context.getAssets(), "Exo2-Regular.ttf");
-        textView.setTypeface(custom_font2);
+        textView.setTypeface(Typeface.createFromAsset(context.getAssets(), "Exo2-Regular.ttf"));
     }
 
     /**
@@ -78,9 +76,7 @@ public class Util {
 
         SharedPreferences pref_common_Data = context.getSharedPreferences(
                 Constant.common_data, 0);
-        SharedPreferences.Editor localEditor = pref_common_Data.edit();
-        localEditor.putBoolean("is_demo", false);
-        localEditor.apply();
+        pref_common_Data.edit().putBoolean("is_demo", false).apply();
     }
 
     public static Boolean getFirstPLan(Context context) {
@@ -94,9 +90,7 @@ public class Util {
 
         SharedPreferences pref_common_Data = context.getSharedPreferences(
                 Constant.common_data, 0);
-        SharedPreferences.Editor localEditor = pref_common_Data.edit();
-        localEditor.putBoolean("is_first_plan", false);
-        localEditor.apply();
+        pref_common_Data.edit().putBoolean("is_first_plan", false).apply();
     }
 
     /**
@@ -143,9 +137,7 @@ public class Util {
 
         SharedPreferences pref_common_Data = context.getSharedPreferences(
                 Constant.common_data, 0);
-        SharedPreferences.Editor localEditor = pref_common_Data.edit();
-        localEditor.putBoolean("is_demo_for_profile", false);
-        localEditor.apply();
+        pref_common_Data.edit().putBoolean("is_demo_for_profile", false).apply();
     }
 
     public static Boolean getShowSpotLightForRunMovie(Context context) {
@@ -160,9 +152,7 @@ public class Util {
 
         SharedPreferences pref_common_Data = context.getSharedPreferences(
                 Constant.common_data, 0);
-        SharedPreferences.Editor localEditor = pref_common_Data.edit();
-        localEditor.putBoolean("is_demo_for_run", false);
-        localEditor.apply();
+        pref_common_Data.edit().putBoolean("is_demo_for_run", false).apply();
     }
 
     /**
