@@ -23,7 +23,7 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
 
         // The server address is a setting: the default from resources is saved once, then kept.
-        SharedPreferences pref_common_Data = getSharedPreferences(Constant.common_data, 0);
+        SharedPreferences pref_common_Data = getSharedPreferences(Constant.common_data, MODE_PRIVATE);
         if (!pref_common_Data.contains(Constant.const_BASE_URL)) {
             pref_common_Data.edit()
                     .putString(Constant.const_url_base, getString(R.string.server_url))

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -74,7 +75,7 @@ public class MainActivityTest {
     }
 
     static void save(String key, String value) {
-        RuntimeEnvironment.getApplication().getSharedPreferences(Constant.common_data, 0).edit().putString(key, value).commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences(Constant.common_data, Context.MODE_PRIVATE).edit().putString(key, value).commit();
     }
 
     MainActivity launch(String issubscribe, MockResponse answer) throws Exception {

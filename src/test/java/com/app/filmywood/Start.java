@@ -2,6 +2,7 @@ package com.app.filmywood;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,7 +25,7 @@ public class Start {
 
     @Test
     public void start() throws Exception {
-        RuntimeEnvironment.getApplication().getSharedPreferences(Constant.common_data, 0).edit()
+        RuntimeEnvironment.getApplication().getSharedPreferences(Constant.common_data, Context.MODE_PRIVATE).edit()
                 .putString("id", System.getProperty("user", "1")).commit();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         View shimmer = activity.findViewById(R.id.shimmer_view_container_subscribe);

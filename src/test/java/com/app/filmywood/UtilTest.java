@@ -56,11 +56,11 @@ public class UtilTest {
 
     @Test
     public void initCommonValuesCopiesSavedValues() {
-        context.getSharedPreferences(Constant.common_data, 0).edit().putString(Constant.const_BASE_URL, "a")
+        context.getSharedPreferences(Constant.common_data, Context.MODE_PRIVATE).edit().putString(Constant.const_BASE_URL, "a")
                 .putString(Constant.const_url_base, "b").putString(Constant.const_YOUTUBE_KEY, "c").commit();
         Util.initCommonValues(context);
         assertEquals("abc", Constant.BASE_URL + Constant.url_base + Constant.YOUTUBE_KEY);
-        context.getSharedPreferences(Constant.common_data, 0).edit().remove(Constant.const_url_base).commit();
+        context.getSharedPreferences(Constant.common_data, Context.MODE_PRIVATE).edit().remove(Constant.const_url_base).commit();
         Util.initCommonValues(context);
         assertEquals("ac", Constant.BASE_URL + Constant.url_base + Constant.YOUTUBE_KEY);
     }

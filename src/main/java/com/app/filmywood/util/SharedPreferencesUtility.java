@@ -15,7 +15,7 @@ public class SharedPreferencesUtility {
     private final SharedPreferences preferences;
 
     private SharedPreferencesUtility(Context context) {
-        preferences = context.getSharedPreferences(Constant.common_data, 0);
+        preferences = context.getSharedPreferences(Constant.common_data, Context.MODE_PRIVATE);
     }
 
     public static SharedPreferencesUtility getInstance(Context context) {

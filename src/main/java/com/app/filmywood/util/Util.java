@@ -49,9 +49,8 @@ public class Util {
 
 
 
-        // Mode 0 is MODE_PRIVATE.
         SharedPreferences pref_common_Data = context.getSharedPreferences(
-                Constant.common_data, 0);
+                Constant.common_data, Context.MODE_PRIVATE);
 
         Constant.BASE_URL = pref_common_Data.getString(Constant.const_BASE_URL, "");
         Constant.url_base = pref_common_Data.getString(Constant.const_url_base, "");
@@ -67,7 +66,7 @@ public class Util {
     public static Boolean getShowSpotLight(Context context) {
 
         SharedPreferences pref_common_Data = context.getSharedPreferences(
-                Constant.common_data, 0);
+                Constant.common_data, Context.MODE_PRIVATE);
 
         return pref_common_Data.getBoolean("is_demo", true);
     }
@@ -75,21 +74,21 @@ public class Util {
     public static void setShowSpotLight(Context context) {
 
         SharedPreferences pref_common_Data = context.getSharedPreferences(
-                Constant.common_data, 0);
+                Constant.common_data, Context.MODE_PRIVATE);
         pref_common_Data.edit().putBoolean("is_demo", false).apply();
     }
 
     public static Boolean getFirstPLan(Context context) {
 
         SharedPreferences pref_common_Data = context.getSharedPreferences(
-                Constant.common_data, 0);
+                Constant.common_data, Context.MODE_PRIVATE);
         return pref_common_Data.getBoolean("is_first_plan", true);
     }
 
     public static void setFirstPlan(Context context) {
 
         SharedPreferences pref_common_Data = context.getSharedPreferences(
-                Constant.common_data, 0);
+                Constant.common_data, Context.MODE_PRIVATE);
         pref_common_Data.edit().putBoolean("is_first_plan", false).apply();
     }
 
@@ -102,7 +101,7 @@ public class Util {
         int incremented = 0;
 
         SharedPreferences pref_common_Data = context.getSharedPreferences(
-                Constant.common_data, 0);
+                Constant.common_data, Context.MODE_PRIVATE);
 
         incremented = pref_common_Data.getInt("number_launch", 0);
 
@@ -119,7 +118,7 @@ public class Util {
         Util.incrementAppLaunch(context);
 
         SharedPreferences pref_common_Data = context.getSharedPreferences(
-                Constant.common_data, 0);
+                Constant.common_data, Context.MODE_PRIVATE);
 
 
         return (pref_common_Data.getInt("number_launch", 1) % Integer.valueOf(Constant.number_of_time_review) == 0);
@@ -128,7 +127,7 @@ public class Util {
     public static Boolean getShowSpotLightForprofile(Context context) {
 
         SharedPreferences pref_common_Data = context.getSharedPreferences(
-                Constant.common_data, 0);
+                Constant.common_data, Context.MODE_PRIVATE);
 
         return pref_common_Data.getBoolean("is_demo_for_profile", true);
     }
@@ -136,14 +135,14 @@ public class Util {
     public static void setShowSpotLightForprofile(Context context) {
 
         SharedPreferences pref_common_Data = context.getSharedPreferences(
-                Constant.common_data, 0);
+                Constant.common_data, Context.MODE_PRIVATE);
         pref_common_Data.edit().putBoolean("is_demo_for_profile", false).apply();
     }
 
     public static Boolean getShowSpotLightForRunMovie(Context context) {
 
         SharedPreferences pref_common_Data = context.getSharedPreferences(
-                Constant.common_data, 0);
+                Constant.common_data, Context.MODE_PRIVATE);
 
         return pref_common_Data.getBoolean("is_demo_for_run", true);
     }
@@ -151,7 +150,7 @@ public class Util {
     public static void setShowSpotLightForRunMovie(Context context) {
 
         SharedPreferences pref_common_Data = context.getSharedPreferences(
-                Constant.common_data, 0);
+                Constant.common_data, Context.MODE_PRIVATE);
         pref_common_Data.edit().putBoolean("is_demo_for_run", false).apply();
     }
 
